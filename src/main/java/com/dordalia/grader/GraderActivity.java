@@ -116,7 +116,12 @@ public class GraderActivity extends Activity {
     		// Initialize the test parser & parse the test questions
     		// and select first numOfQuestions questions rounded robin
             TestParser parser = new TestParser(instream);
-            ArrayList<Question> allQuestions = (ArrayList<Question>) parser.parse();
+            ArrayList<Question> allQuestions;
+            try {
+                allQuestions = (ArrayList<Question>) parser.parse();
+            } finally {
+                instream.close();
+            }
             int totalNumberOfQuestions = allQuestions.size();
             // The key is built from the file name, so each grade keeps its own position in its
             // question list.
