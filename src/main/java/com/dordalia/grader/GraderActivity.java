@@ -157,25 +157,25 @@ public class GraderActivity extends Activity {
 	 * Uses this activity's private preferences, so the stored positions survive restarts of the
 	 * activity.
 	 */
-	private void saveStartNumber(String gradeNum, int startNumber) {
+	private void saveStartNumber(String startNumberKey, int startNumber) {
 		// Store the next index in each grade so that every
 		// time it resumes reading the questions and doing round robin
 		SharedPreferences sharedPref = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putInt(gradeNum,startNumber);
+		editor.putInt(startNumberKey,startNumber);
 		editor.commit();
 	}
 
-	private int getStartNumber(String gradeNum) {
+	private int getStartNumber(String startNumberKey) {
 		int retrievedValue = 0;
 		SharedPreferences sharedPref = getPreferences(Context.MODE_PRIVATE);
 		if(sharedPref != null) 
-			retrievedValue = sharedPref.getInt(gradeNum,0);
+			retrievedValue = sharedPref.getInt(startNumberKey,0);
 		return retrievedValue;
 	}
 
-	// This function prints the question corresponding to question number (indexStart)
-	public void printView(int indexStart) {
+	// This function prints the question corresponding to question number (questionIndex)
+	public void printView(int questionIndex) {
 
 		// Inflating the layout again resets every view on each question, including the incorrect
 		// message.
@@ -189,21 +189,21 @@ public class GraderActivity extends Activity {
 
 		// Assuming that the question is parsed properly with all fields
 		// stored correctly
-		Question thisQuestion = testQuestions.get(indexStart);
+		Question thisQuestion = testQuestions.get(questionIndex);
 
 		TextView tvQuestionText = (TextView) findViewById(R.id.question_text);
 		// Print the question
-		tvQuestionText.setText(indexStart + 1 + ". "
+		tvQuestionText.setText(questionIndex + 1 + ". "
 				+ thisQuestion.getQuestionText());
 
 		// If question has an image -- show it
 		if (thisQuestion.getImage() != "") {
 			Resources resources = getResources();
-			ImageView i = (ImageView) findViewById(R.id.image);
-			i.setVisibility(View.VISIBLE);
-			i.setImageResource(resources.getIdentifier(thisQuestion.getImage(),
+			ImageView imageView = (ImageView) findViewById(R.id.image);
+			imageView.setVisibility(View.VISIBLE);
+			imageView.setImageResource(resources.getIdentifier(thisQuestion.getImage(),
 					"drawable", "com.dordalia.grader"));
-			i.setAdjustViewBounds(false);
+			imageView.setAdjustViewBounds(false);
 		} else {
 			((ImageView) findViewById(R.id.image)).setVisibility(View.GONE);
 		}

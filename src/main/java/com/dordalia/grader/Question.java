@@ -49,12 +49,12 @@ public class Question {
 		return _correctAns;
 	}
 
-	public void setQuestionText(String string) {
-		_questionText = string;		
+	public void setQuestionText(String questionText) {
+		_questionText = questionText;		
 	}
 
-	public void setImage(String string) {
-		_image = string;
+	public void setImage(String image) {
+		_image = image;
 	}
 
 	public void addChoice(String ch) {
