@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.ListIterator;
 
 /**
@@ -116,9 +117,9 @@ public class GraderActivity extends Activity {
     		// Initialize the test parser & parse the test questions
     		// and select first numOfQuestions questions rounded robin
             TestParser parser = new TestParser(instream);
-            ArrayList<Question> allQuestions;
+            List<Question> allQuestions;
             try {
-                allQuestions = (ArrayList<Question>) parser.parse();
+                allQuestions = parser.parse();
             } finally {
                 instream.close();
             }
@@ -182,7 +183,7 @@ public class GraderActivity extends Activity {
 		setContentView(R.layout.main);
 		// If there is a score -- print it
 		if (numOfAnswered > 0) {
-			TextView tvScore = (TextView) findViewById(R.id.score);
+			TextView tvScore = findViewById(R.id.score);
 			tvScore.setText("Score: " + numOfCorrectAns + " / " + numOfAnswered
 					+ " ");
 		}
@@ -191,7 +192,7 @@ public class GraderActivity extends Activity {
 		// stored correctly
 		Question thisQuestion = testQuestions.get(questionIndex);
 
-		TextView tvQuestionText = (TextView) findViewById(R.id.question_text);
+		TextView tvQuestionText = findViewById(R.id.question_text);
 		// Print the question
 		tvQuestionText.setText(questionIndex + 1 + ". "
 				+ thisQuestion.getQuestionText());
@@ -199,13 +200,13 @@ public class GraderActivity extends Activity {
 		// If question has an image -- show it
 		if (thisQuestion.getImage() != "") {
 			Resources resources = getResources();
-			ImageView imageView = (ImageView) findViewById(R.id.image);
+			ImageView imageView = findViewById(R.id.image);
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setImageResource(resources.getIdentifier(thisQuestion.getImage(),
 					"drawable", "com.dordalia.grader"));
 			imageView.setAdjustViewBounds(false);
 		} else {
-			((ImageView) findViewById(R.id.image)).setVisibility(View.GONE);
+			findViewById(R.id.image).setVisibility(View.GONE);
 		}
 
 		// Print all the options
@@ -216,9 +217,9 @@ public class GraderActivity extends Activity {
 		int intLetter = 65;
 		while (iterator.hasNext()) {
 			questionChoice = questionChoice + "\n" + (char) (intLetter++) + ". "
-					+ iterator.next().toString();
+					+ iterator.next();
 		}
-		TextView tvQuestionOptions = (TextView) findViewById(R.id.question_options);
+		TextView tvQuestionOptions = findViewById(R.id.question_options);
 		tvQuestionOptions.setText(questionChoice);
 
 	}
@@ -304,18 +305,18 @@ public class GraderActivity extends Activity {
 		// Print the score
 		setContentView(R.layout.summary);
 		
-		TextView tvTotalQuestions = (TextView) findViewById(R.id.total_questions);
+		TextView tvTotalQuestions = findViewById(R.id.total_questions);
 		tvTotalQuestions.setText(numOfQuestions + "");
 		
-		TextView tvTotalAnswered = (TextView) findViewById(R.id.answered);
+		TextView tvTotalAnswered = findViewById(R.id.answered);
 		tvTotalAnswered.setText(numOfAnswered + "");
 
-		TextView tvTotalSkipped = (TextView) findViewById(R.id.skipped);
+		TextView tvTotalSkipped = findViewById(R.id.skipped);
 		// Questions never answered, including those left unseen after Quit, are counted as
 		// skipped.
 		tvTotalSkipped.setText((numOfQuestions - numOfAnswered) + "");
 		
-		TextView tvCorrectAns = (TextView) findViewById(R.id.correct_answers);
+		TextView tvCorrectAns = findViewById(R.id.correct_answers);
 		tvCorrectAns.setText(numOfCorrectAns + "");
 	}
 
