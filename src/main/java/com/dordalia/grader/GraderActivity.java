@@ -18,6 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -50,7 +51,7 @@ public class GraderActivity extends Activity {
 
 	    // Create ad request.
 	    AdRequest adRequest = new AdRequest.Builder()
-	    		.setBirthday(new GregorianCalendar(2005,1,1).getTime())
+	    		.setBirthday(new GregorianCalendar(2005,Calendar.FEBRUARY,1).getTime())
 	    		.build();
 
 	    // Begin loading your interstitial.
@@ -64,7 +65,7 @@ public class GraderActivity extends Activity {
 	        public void onAdClosed() {
 	        	// Prepare the interstitial for the next time you show it.
 		        AdRequest adRequest = new AdRequest.Builder()
-		        		.setBirthday(new GregorianCalendar(2005,1,1).getTime())
+		        		.setBirthday(new GregorianCalendar(2005,Calendar.FEBRUARY,1).getTime())
 		        		.build();
 		        mInterstitialAd.loadAd(adRequest);
 	        	// Re-activate the process again
